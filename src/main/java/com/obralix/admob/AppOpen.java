@@ -3,6 +3,7 @@ package com.obralix.admob;
 import android.app.Activity;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.obralix.AdmobHelper;
@@ -45,6 +46,12 @@ public class AppOpen {
                         @Override
                         public void onAdLoaded(AppOpenAd ad) {
                             ad.setOnPaidEventListener(adValue -> AdmobHelper.onPaidEvent(ad, adValue));
+                            ad.setFullScreenContentCallback(new FullScreenContentCallback() {
+                                @Override
+                                public void onAdDismissedFullScreenContent() {
+                                    onClosed(mNativeObjectPtr);
+                                }
+                            });
                             mAppOpenAd = ad;
                             mLoadTime = (new Date()).getTime();
                             onLoaded(mNativeObjectPtr);

@@ -3,6 +3,7 @@ package com.obralix.admob;
 import android.app.Activity;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -42,6 +43,12 @@ public class Interstitial {
                             mInterstitialAd = interstitialAd;
                             interstitialAd.setOnPaidEventListener(adValue -> {
                                 AdmobHelper.onPaidEvent(interstitialAd, adValue);
+                            });
+                            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                                @Override
+                                public void onAdDismissedFullScreenContent() {
+                                    onClosed(mNativeObjectPtr, true);
+                                }
                             });
                             onLoaded(mNativeObjectPtr);
                         }
