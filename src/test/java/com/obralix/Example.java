@@ -18,7 +18,7 @@ public class Example {
         ShadowLog.stream = System.out;
         Cocos2dxActivity activity = Robolectric.buildActivity(Cocos2dxActivity.class).setup().get();
         AdmobHelper.init();
-        NativeSide.next();
+        NativeSide.next(); // waits for nativeOnInitialized
         AdmobHelper.setTestDeviceIds(new String[] {"example-device"});
 
         Interstitial interstitial = new Interstitial(activity, 1);
