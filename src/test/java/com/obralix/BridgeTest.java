@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs J1 to J5 of shared/NOTES.md, through the bridge as the game's native code calls it. */
@@ -46,8 +47,10 @@ public class BridgeTest {
         assertEquals("nativeOnInitialized() on GLThread", NativeSide.next());
     }
 
-    /** What reached native code once the GL thread has run, sorted; the UI thread goes unnamed. */
+    /** What reached native code once the GL, UI and GL threads have run, sorted; the UI thread goes unnamed. */
     private List<String> reached() throws InterruptedException {
+        NativeSide.waitForGLThread(activity);
+        ShadowLooper.idleMainLooper();
         NativeSide.waitForGLThread(activity);
         List<String> reached = new ArrayList<>();
         NativeSide.calls.drainTo(reached);
@@ -123,19 +126,12 @@ public class BridgeTest {
         interstitial.load("");
         interstitial.load("interstitial");
         interstitial.load("interstitial");
-        interstitial.show();
-        interstitial.show();
+        activity.runOnGLThread(() -> {
+            interstitial.show();
+            interstitial.show();
+        });
         assertEquals(List.of("Interstitial.onClosed(7, false)", "Interstitial.onClosed(7, true)",
                 "Interstitial.onFailedToLoad(7, 1)", "Interstitial.onLoaded(7)", paid("interstitial")), reached());
-    }
-
-    @Test
-    public void appOpenLoadsShowsAndCloses() throws Exception {
-        start();
-        AppOpen appOpen = new AppOpen(activity, 9);
-        appOpen.load("app-open");
-        appOpen.show();
-        assertEquals(List.of("AppOpen.onClosed(9)", "AppOpen.onLoaded(9)", paid("app-open")), reached());
     }
 
     @Test
@@ -147,8 +143,10 @@ public class BridgeTest {
         long loadTime = ReflectionHelpers.getField(appOpen, "mLoadTime");
         ReflectionHelpers.setField(appOpen, "mLoadTime", loadTime - 4 * 3600000L);
         appOpen.load("app-open");
-        appOpen.show();
-        appOpen.show();
+        activity.runOnGLThread(() -> {
+            appOpen.show();
+            appOpen.show();
+        });
         assertEquals(List.of("AppOpen.onClosed(9)", "AppOpen.onLoaded(9)",
                 "AppOpen.onLoaded(9)", paid("app-open")), reached());
     }

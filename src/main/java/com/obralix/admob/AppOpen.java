@@ -68,18 +68,17 @@ public class AppOpen {
     }
 
     /**
-     * Without an ad this returns with no native callback. After showing, the reference is cleared
-     * so the ad shows once and the next load fetches a new one.
+     * Without an ad this returns with no native callback. The reference is cleared as the show is
+     * posted, so the ad shows once and the next load fetches a new one.
      */
     public void show() {
         if (mAppOpenAd == null) {
             return;
         }
 
-        mActivity.runOnUiThread(() -> {
-            mAppOpenAd.show(mActivity);
-            mAppOpenAd = null;
-        });
+        AppOpenAd ad = mAppOpenAd;
+        mAppOpenAd = null;
+        mActivity.runOnUiThread(() -> ad.show(mActivity));
     }
 
     private boolean isAdAvailable() {

@@ -71,12 +71,11 @@ public class Interstitial {
      */
     public void show() {
         if (mInterstitialAd != null) {
-            mActivity.runOnUiThread(() -> {
-                mInterstitialAd.show(mActivity);
-                // Clearing the reference after show means each ad shows only once and lets the
-                // next load request a new one.
-                mInterstitialAd = null;
-            });
+            InterstitialAd interstitialAd = mInterstitialAd;
+            // Clearing the reference as the show is posted means each ad shows only once and lets
+            // the next load request a new one.
+            mInterstitialAd = null;
+            mActivity.runOnUiThread(() -> interstitialAd.show(mActivity));
         } else {
             mActivity.runOnUiThread(() -> onClosed(mNativeObjectPtr, false));
         }
