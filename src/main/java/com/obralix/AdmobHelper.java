@@ -100,16 +100,16 @@ public class AdmobHelper {
         }
     }
 
-    public static void onPaidEvent(AppOpenAd rewardedAd, AdValue adValue) {
-        ResponseInfo responseInfo = rewardedAd.getResponseInfo();
+    public static void onPaidEvent(AppOpenAd appOpenAd, AdValue adValue) {
+        ResponseInfo responseInfo = appOpenAd.getResponseInfo();
         String mediationAdapterClass = responseInfo.getMediationAdapterClassName();
-        onPaidEvent(rewardedAd.getAdUnitId(),
+        onPaidEvent(appOpenAd.getAdUnitId(),
                 adValue.getValueMicros(),
                 adValue.getCurrencyCode(),
                 adValue.getPrecisionType(),
                 mediationAdapterClass);
         if (afAdRevenueGoogle != null) {
-            afAdRevenueGoogle.recordImpression(rewardedAd, adValue);
+            afAdRevenueGoogle.recordImpression(appOpenAd, adValue);
         }
     }
 
