@@ -109,17 +109,6 @@ public class BridgeTest {
     }
 
     @Test
-    public void interstitialLoadsShowsAndCloses() throws Exception {
-        start();
-        Interstitial interstitial = new Interstitial(activity, 7);
-        interstitial.load("interstitial");
-        interstitial.show();
-        assertEquals(List.of("Interstitial.onClosed(7, true)", "Interstitial.onLoaded(7)", paid("interstitial")),
-                reached());
-        assertEquals(List.of("InterstitialAd impression: 0.001 USD"), logged("AppsFlyerAdRevenue"));
-    }
-
-    @Test
     public void interstitialRetriesAFailedLoadAndShowsAHeldAdOnce() throws Exception {
         start();
         Interstitial interstitial = new Interstitial(activity, 7);
@@ -132,6 +121,7 @@ public class BridgeTest {
         });
         assertEquals(List.of("Interstitial.onClosed(7, false)", "Interstitial.onClosed(7, true)",
                 "Interstitial.onFailedToLoad(7, 1)", "Interstitial.onLoaded(7)", paid("interstitial")), reached());
+        assertEquals(List.of("InterstitialAd impression: 0.001 USD"), logged("AppsFlyerAdRevenue"));
     }
 
     @Test
