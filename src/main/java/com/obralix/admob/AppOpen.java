@@ -41,7 +41,7 @@ public class AppOpen {
                     mActivity,
                     unitId,
                     request,
-                    2, // landscape orientation
+                    AppOpenAd.APP_OPEN_AD_ORIENTATION_LANDSCAPE,
                     new AppOpenAd.AppOpenAdLoadCallback() {
                         @Override
                         public void onAdLoaded(AppOpenAd ad) {
